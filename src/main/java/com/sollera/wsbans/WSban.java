@@ -18,7 +18,7 @@ import com.sollera.wsbans.listeners.PlayerLeave;
 import com.sollera.wsbans.listeners.VelocityListener;
 import com.sollera.wsbans.systems.ConfigMessages;
 import com.sollera.wsbans.systems.HtmlThingies;
-import com.sollera.wsbans.systems.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.sollera.wsbans.systems.ban_system.BanGuiSystem;
 import com.sollera.wsbans.systems.ban_system.BanSession;
 import com.sollera.wsbans.systems.ban_system.BannedPlayerObject;
@@ -27,10 +27,10 @@ import com.sollera.wsbans.systems.mute_system.MuteGuiSystem;
 import com.sollera.wsbans.systems.mute_system.MuteSession;
 import com.sollera.wsbans.systems.mute_system.TheMuteObject;
 
-import hu.dzsivokado.shaded.boostedyaml.YamlDocument;
-import hu.dzsivokado.shaded.boostedyaml.settings.dumper.DumperSettings;
-import hu.dzsivokado.shaded.boostedyaml.settings.general.GeneralSettings;
-import hu.dzsivokado.shaded.boostedyaml.settings.loader.LoaderSettings;
+import dev.dejvokep.boostedyaml.YamlDocument;
+import dev.dejvokep.boostedyaml.settings.dumper.DumperSettings;
+import dev.dejvokep.boostedyaml.settings.general.GeneralSettings;
+import dev.dejvokep.boostedyaml.settings.loader.LoaderSettings;
 
 import java.io.File;
 import java.io.IOException;

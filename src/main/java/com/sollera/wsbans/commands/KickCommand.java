@@ -61,7 +61,7 @@ public class KickCommand implements CommandExecutor {
                 if (WSban.wsban.getConfig().getBoolean("webhook.sendwebhookon.kick")) {
                     Webhooksenders.sendWebhook(webhookmessage, "");
                 }
-                sender.sendMessage(WSban.cmsg.getPrefix() + WSban.msgconfig().getString("kick.messages.webhook_message"));
+                sender.sendMessage(WSban.cmsg.getPrefix() + webhookmessage);
                 if (WSban.velocity) {
                     PluginMessageingManager.sendToProxyKick(args[0], WSban.wsban);
                 }

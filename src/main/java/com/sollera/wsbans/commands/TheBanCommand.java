@@ -125,7 +125,7 @@ public class TheBanCommand implements CommandExecutor, TabExecutor {
                     //ban
                     BanManager.cmdpunish(date, target, WSban.cmdban.get(sender).getIp_ban(), WSban.cmdban.get(sender).GetReason(), sender);
                 } else {
-                    if (args.length > 1 && args.length < 0) {
+                    if (args.length > 1 && args.length < 4) {
                         sender.sendMessage(cmsg.getUsage() + ": /ban <playername> <expire after> <ipban: no/yes> <reason>");
                     }
                 }

@@ -5,8 +5,8 @@ import com.sollera.wsbans.systems.ConfigMessages;
 import com.sollera.wsbans.systems.report_system.managers.ReportManager;
 import com.sollera.wsbans.systems.report_system.objects.Report;
 
-import hu.dzsivokado.shaded.boostedyaml.YamlDocument;
-import hu.dzsivokado.shaded.boostedyaml.route.Route;
+import dev.dejvokep.boostedyaml.YamlDocument;
+import dev.dejvokep.boostedyaml.route.Route;
 
 import java.util.List;
 

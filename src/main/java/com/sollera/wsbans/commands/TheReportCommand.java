@@ -9,7 +9,7 @@ import com.sollera.wsbans.systems.report_system.managers.ReportManager;
 import com.sollera.wsbans.systems.report_system.objects.Report;
 import com.sollera.wsbans.systems.report_system.objects.ReportData;
 
-import hu.dzsivokado.shaded.boostedyaml.route.Route;
+import dev.dejvokep.boostedyaml.route.Route;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.sollera.wsbans.systems.ConfigMessages;
 import com.sollera.wsbans.systems.PluginMessageingManager;
 import com.sollera.wsbans.systems.ban_system.BannedPlayerManager;
 
-import hu.dzsivokado.shaded.boostedyaml.route.Route;
+import dev.dejvokep.boostedyaml.route.Route;
 
 import java.util.ArrayList;
 import java.util.List;

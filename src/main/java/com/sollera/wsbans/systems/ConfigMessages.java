@@ -2,8 +2,8 @@ package com.sollera.wsbans.systems;
 
 import com.sollera.wsbans.WSban;
 
-import hu.dzsivokado.shaded.boostedyaml.YamlDocument;
-import hu.dzsivokado.shaded.boostedyaml.route.Route;
+import dev.dejvokep.boostedyaml.YamlDocument;
+import dev.dejvokep.boostedyaml.route.Route;
 
 import java.text.SimpleDateFormat;
 

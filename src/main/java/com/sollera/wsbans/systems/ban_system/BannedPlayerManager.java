@@ -38,9 +38,9 @@ public class BannedPlayerManager {
     public static Map<String, BannedPlayerObject> readBannedPlayersFromFile() {
         try {
             String json = new String(Files.readAllBytes(Paths.get(FILE_PATH)));
-            // Gson returns null for an empty file, so callers can get null here as well as an
-            // empty map.
-            return gson.fromJson(json, bannedPlayerMapType);
+            // An empty file reads as an empty map, as a missing one does.
+            Map<String, BannedPlayerObject> bannedPlayers = gson.fromJson(json, bannedPlayerMapType);
+            return bannedPlayers != null ? bannedPlayers : new HashMap<>();
         } catch (IOException e) {
             // Missing or unreadable file: start with an empty map
             return new HashMap<>();

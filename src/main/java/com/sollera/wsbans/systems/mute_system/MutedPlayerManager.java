@@ -28,12 +28,13 @@ public class MutedPlayerManager {
         }
     }
     /**
-     * A missing or unreadable file yields an empty map.
+     * A missing, empty or unreadable file yields an empty map.
      */
     public static Map<String, MutedPlayer> readMutedPlayersFromFile() {
         try {
             String json = new String(Files.readAllBytes(Paths.get(FILE_PATH)));
-            return gson.fromJson(json, mutedPlayerMapType);
+            Map<String, MutedPlayer> mutedPlayers = gson.fromJson(json, mutedPlayerMapType);
+            return mutedPlayers != null ? mutedPlayers : new HashMap<>();
         } catch (IOException e) {
             return new HashMap<>();
         }

@@ -4,7 +4,7 @@ import com.sollera.wsbans.WSban;
 import com.sollera.wsbans.systems.warn_system.managers.WarnManager;
 import com.sollera.wsbans.systems.warn_system.objects.Warn;
 
-import hu.dzsivokado.shaded.boostedyaml.YamlDocument;
+import dev.dejvokep.boostedyaml.YamlDocument;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.sollera.wsbans.discord_webhook.Webhooksenders;
 import com.sollera.wsbans.systems.ConfigMessages;
 import com.sollera.wsbans.systems.warn_system.managers.WarnManager;
 
-import hu.dzsivokado.shaded.boostedyaml.route.Route;
+import dev.dejvokep.boostedyaml.route.Route;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;

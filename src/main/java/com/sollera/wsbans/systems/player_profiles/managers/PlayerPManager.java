@@ -36,7 +36,9 @@ public class PlayerPManager {
             try (FileReader reader = new FileReader(profileFile)) {
                 Type listType = new TypeToken<List<PlayerProfile>>() {
                 }.getType();
-                return gson.fromJson(reader, listType);
+                List<PlayerProfile> loaded = gson.fromJson(reader, listType);
+                // An empty file reads as an empty list, as a missing one does.
+                if (loaded != null) return loaded;
             } catch (Exception e) {
                 // On a read or parse error the trace is printed and the method falls through to an
                 // empty list.

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit server API for running the plug-in without a game server.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}
