@@ -59,6 +59,10 @@ public class BanGuiListener implements Listener {
         }catch (Exception xd) {
 
         }
+        // The profile view is read-only for drags too.
+        if (e.getInventory().equals(WSban.GetPlayerProfileMap.get(e.getWhoClicked()))) {
+            e.setCancelled(true);
+        }
     }
 
     @EventHandler
