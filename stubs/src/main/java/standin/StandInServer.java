@@ -257,14 +257,19 @@ public class StandInServer implements Server, PluginManager, Messenger, BukkitSc
         return sender;
     }
 
+    /** The command of a cmd or tab line, or null (and said so) when it or the sender is unknown. */
+    private Command command(CommandSender sender, String label) {
+        Command command = sender == null ? null : commandMap.getCommand(label);
+        if (sender != null && command == null) {
+            out.println("Unknown command");
+        }
+        return command;
+    }
+
     private void command(String[] words) {
         CommandSender sender = sender(words[1]);
-        if (sender == null) {
-            return;
-        }
-        Command command = commandMap.getCommand(words[2]);
+        Command command = command(sender, words[2]);
         if (command == null) {
-            out.println("Unknown command");
             return;
         }
         String[] args = Arrays.copyOfRange(words, 3, words.length);
@@ -277,12 +282,8 @@ public class StandInServer implements Server, PluginManager, Messenger, BukkitSc
 
     private void tabComplete(String[] words) {
         CommandSender sender = sender(words[1]);
-        if (sender == null) {
-            return;
-        }
-        Command command = commandMap.getCommand(words[2]);
+        Command command = command(sender, words[2]);
         if (command == null) {
-            out.println("Unknown command");
             return;
         }
         String[] args = Arrays.copyOfRange(words, 3, words.length);
