@@ -16,11 +16,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -78,7 +76,6 @@ public class StandInServer implements Server, PluginManager, Messenger, BukkitSc
     // can be kicked while the online players are walked.
     private final List<StandInPlayer> online = new CopyOnWriteArrayList<>();
     private final List<StandInPlayer> everyone = new ArrayList<>();
-    private final Set<String> outgoingChannels = new HashSet<>();
     private final Map<String, PluginMessageListener> incomingChannels = new HashMap<>();
     private int joins;
 
@@ -474,7 +471,7 @@ public class StandInServer implements Server, PluginManager, Messenger, BukkitSc
 
     @Override
     public void registerOutgoingPluginChannel(Plugin source, String channel) {
-        outgoingChannels.add(channel);
+        // Messages to the proxy are printed whatever the channel: nothing to remember.
     }
 
     @Override
