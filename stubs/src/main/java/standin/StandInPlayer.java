@@ -102,7 +102,7 @@ public class StandInPlayer implements Player {
     @Override
     public void openInventory(Inventory inventory) {
         if (openInventory != null) {
-            closeInventory();
+            closeInventory(InventoryCloseEvent.Reason.OPEN_NEW);
         }
         server.out.println("[inventory " + name + "] " + inventory.getTitle());
         for (int slot = 0; slot < inventory.getSize(); slot++) {
@@ -117,10 +117,14 @@ public class StandInPlayer implements Player {
 
     @Override
     public void closeInventory() {
+        closeInventory(InventoryCloseEvent.Reason.PLUGIN);
+    }
+
+    void closeInventory(InventoryCloseEvent.Reason reason) {
         if (openInventory != null) {
             Inventory closed = openInventory;
             openInventory = null;
-            server.callEvent(new InventoryCloseEvent(closed, this));
+            server.callEvent(new InventoryCloseEvent(closed, this, reason));
         }
     }
 

@@ -42,6 +42,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -203,7 +204,7 @@ public class StandInServer implements Server, PluginManager, Messenger, BukkitSc
             case "chat" -> withPlayer(words[1], player -> chat(player, join(words, 2)));
             case "click" -> withPlayer(words[1], player -> click(player, Integer.parseInt(words[2])));
             case "drag" -> withPlayer(words[1], this::drag);
-            case "close" -> withPlayer(words[1], StandInPlayer::closeInventory);
+            case "close" -> withPlayer(words[1], player -> player.closeInventory(InventoryCloseEvent.Reason.PLAYER));
             case "msg" -> withPlayer(words[1], player -> pluginMessage(player, words[2], join(words, 3)));
             case "stop" -> stop();
             default -> out.println("Unknown console command");

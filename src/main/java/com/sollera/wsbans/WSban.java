@@ -144,6 +144,7 @@ public final class WSban extends JavaPlugin {
 
         } catch (IOException e) {
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
 
         //Load webserver

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
@@ -63,6 +64,29 @@ class BanTest {
     }
 
     @Test
+    void twoModeratorsKeepTheirOwnMenuChoicesAndClosingDropsTheMenu() throws Exception {
+        try (ServerHarness server = new ServerHarness()) {
+            server.run("join Admin 10.0.0.1", "op Admin", "join Mod 10.0.0.5", "op Mod",
+                    "join Bob 10.0.0.2", "join Carl 10.0.0.2", "join Eve 10.0.0.3");
+            server.run("cmd Admin ban Bob", "click Admin 5", "click Admin 4", "click Admin 1",
+                    "cmd Mod ban Eve", "click Mod 4", "click Mod 2");
+            String out = server.run("click Admin 12");
+            assertTrue(out.contains("[kick Carl] You are banned"), out);
+            assertTrue(bans().getAsJsonObject("Bob").get("ip_ban").getAsBoolean());
+            assertTrue(Math.abs(expiresIn(bans().getAsJsonObject("Bob")) - DAY) < 60_000);
+            server.run("click Mod 12");
+            assertFalse(bans().getAsJsonObject("Eve").get("ip_ban").getAsBoolean());
+            assertTrue(Math.abs(expiresIn(bans().getAsJsonObject("Eve")) - 7 * DAY) < 60_000);
+
+            var admin = server.server.getPlayerExact("Admin");
+            server.run("cmd Admin ban Mod");
+            assertTrue(WSban.banguis.containsKey(admin));
+            server.run("close Admin");
+            assertFalse(WSban.banguis.containsKey(admin));
+        }
+    }
+
+    @Test
     void cancelAndMenuWithoutDurationBanNobodyOrForGood() throws Exception {
         try (ServerHarness server = new ServerHarness()) {
             server.run("join Admin 10.0.0.1", "op Admin", "join Bob 10.0.0.2");
@@ -100,6 +124,8 @@ class BanTest {
             assertTrue(server.run("cmd console ban Bob 1d maybe grief").contains(usage));
             assertEquals(0, bans().size());
 
+            // An empty ban file reads as no bans.
+            Files.writeString(ServerHarness.FOLDER.resolve("wsbanned_players.json"), "");
             String out = server.run("cmd console ban Bob 1d12h no grief and theft");
             assertTrue(out.contains("[kick Bob] You are banned, Bob.\nReason: grief and theft\nBy: terminal"), out);
             assertTrue(out.contains("Bob was banned by terminal for 1 day(s) 11 hour(s) 59 minute(s)"), out);

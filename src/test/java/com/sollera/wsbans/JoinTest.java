@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -46,6 +48,22 @@ class JoinTest {
             String out = server.run("join Eve 10.0.0.2");
             assertFalse(out.contains("[kick Eve]"), out);
             assertTrue(out.contains("[console] Eve joined the game"), out);
+        }
+    }
+
+    @Test
+    void brokenProfileFileNeitherLetsBannedPlayersInNorIsOverwritten() throws Exception {
+        try (ServerHarness server = new ServerHarness()) {
+            server.run("join Bob 10.0.0.2", "cmd console ban Bob 1d no grief");
+            Path profiles = ServerHarness.FOLDER.resolve("wsplayer_profiles.json");
+            // A profile entry without a UUID makes the profile step fail; the ban checks still run.
+            Files.writeString(profiles, "[{\"Name\": \"Old\"}]");
+            assertTrue(server.run("join Bob 10.0.0.2").contains("[kick Bob] You are banned"));
+
+            String unreadable = "[{\"Name\": \"Old\", \"uuid\": ";
+            Files.writeString(profiles, unreadable);
+            assertTrue(server.run("join Eve 10.0.0.3").contains("[console] Eve joined the game"));
+            assertEquals(unreadable, Files.readString(profiles));
         }
     }
 

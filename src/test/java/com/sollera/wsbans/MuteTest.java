@@ -48,9 +48,26 @@ class MuteTest {
     }
 
     @Test
+    void twoAdminsKeepTheirOwnMuteChoices() throws Exception {
+        try (ServerHarness server = new ServerHarness()) {
+            server.run("join Admin 10.0.0.1", "op Admin", "join Mod 10.0.0.5", "op Mod",
+                    "join Bob 10.0.0.2", "join Eve 10.0.0.3");
+            server.run("cmd Admin mute Bob", "click Admin 3", "click Admin 0", "click Admin 5", "click Admin 1");
+            // Nothing chosen: no reason, and the mute ends a minute after the menu opened.
+            server.run("cmd Mod mute Eve", "click Mod 12");
+            assertEquals("No Reason", mutes().getAsJsonObject("Eve").get("Reason").getAsString());
+            assertTrue(server.run("chat Eve hi").contains("[Eve] §c[wsBans] §rYou are muted by Mod"));
+            server.run("click Admin 12");
+            assertEquals("Spam", mutes().getAsJsonObject("Bob").get("Reason").getAsString());
+            assertTrue(server.run("chat Bob hi").contains("Expires in: 59 minute(s)"));
+        }
+    }
+
+    @Test
     void commandMuteUsageCompletionAndExpiry() throws Exception {
         try (ServerHarness server = new ServerHarness()) {
             server.run("join Bob 10.0.0.2");
+            assertTrue(server.run("cmd console mute Ghost 1h spam").contains("[console] §c[wsBans] §rGhost is not online."));
             String out = server.run("cmd console mute Bob soon spam");
             assertTrue(out.contains("Usage: /mute <playername> <expire after> <reason>\n[console] soon"), out);
             assertEquals(0, mutes().size());

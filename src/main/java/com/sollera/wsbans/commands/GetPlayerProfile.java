@@ -40,6 +40,7 @@ public class GetPlayerProfile implements CommandExecutor {
             Inventory profile = ppGuiSystem.GeneratePlayerProfile(pp.uuid());
             p.openInventory(profile);
             WSban.GetPlayerProfileMap.put(p, profile);
+            return true;
         }
         return false;
     }

@@ -32,9 +32,9 @@ public class HelpCommand implements CommandExecutor {
                 sender.sendMessage("§e" + cmd + " §7");
             }
             sender.sendMessage("§a-----------------");
-            return false;
-        } else {
             return true;
+        } else {
+            return false;
         }
     }
 }

@@ -63,13 +63,12 @@ public class TheBanCommand implements CommandExecutor, TabExecutor {
                     return false;
                 }
                 Inventory bangui = null;
-                //Create ban GUI
-                bangui = BanGuiSystem.CreateBanGui(target, p);
-
-
-                //put it in the HashMap
+                //put it in the HashMap, the GUI reads its flags from there
                 TheBanObject banObject = new TheBanObject(bangui, target);
                 WSban.banguis.put(p, banObject);
+                //Create ban GUI
+                bangui = BanGuiSystem.CreateBanGui(target, p);
+                banObject.setBangui(bangui);
                 //start the ban session
                 BanManager banManager = new BanManager();
                 banManager.startsession(p, target);

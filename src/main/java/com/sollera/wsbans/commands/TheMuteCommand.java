@@ -70,6 +70,10 @@ public class TheMuteCommand implements CommandExecutor, TabExecutor {
             String datestr = args[1];
             String playerName = args[0];
             Player target = Bukkit.getServer().getPlayerExact(playerName);
+            if (target == null) {
+                sender.sendMessage(cmsg.getPlayer_not_exist().replace("$target", args[0]));
+                return false;
+            }
             Date date = FlexibleDateParser.parseDate(datestr);
             if (date == null) {
                 // An unparsable expiry stops before any punishment, and the raw text is echoed

@@ -91,7 +91,7 @@ public class TheReportCommand implements CommandExecutor {
             try {
                 String webhookmessage = WSban.wsban.msgconfig().getString(Route.from("report", "messages", "webhook_message"));
                 webhookmessage = webhookmessage.replace("$target", reportedPlayer);
-                webhookmessage = webhookmessage.replace("$reporterplayer ", p.getName());
+                webhookmessage = webhookmessage.replace("$reporterplayer", p.getName());
                 webhookmessage = webhookmessage.replace("$reason", reason);
                 if (WSban.wsban.getConfig().getBoolean("webhook.sendwebhookon.report")) {
                     Webhooksenders.sendWebhook(webhookmessage, "");
@@ -114,6 +114,6 @@ public class TheReportCommand implements CommandExecutor {
         // Only a report that went through starts the cooldown. Refused attempts return before this
         // point.
         cooldowns.put(playerId, currentTime);
-        return false;
+        return true;
     }
 }

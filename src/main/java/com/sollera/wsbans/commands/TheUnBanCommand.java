@@ -63,16 +63,15 @@ public class TheUnBanCommand implements CommandExecutor, TabExecutor {
 
                 Webhooksenders.sendWebhook(webhookmessage, "");
             }
-
-            // This sits inside the same try as the webhook, so an exception there also skips the
-            // confirmation to the sender.
-            String message = cmsg.getPrefix() + WSban.wsban.msgconfig().getString(Route.from("unban", "messages", "message_to_admin"));
-            message = message.replace("$target", playerName);
-            sender.sendMessage(message);
         } catch (Exception e) {
 
         }
-        return false;
+        // This comes after the webhook's try, so a failure there still leaves the confirmation to
+        // the sender.
+        String message = cmsg.getPrefix() + WSban.wsban.msgconfig().getString(Route.from("unban", "messages", "message_to_admin"));
+        message = message.replace("$target", playerName);
+        sender.sendMessage(message);
+        return true;
     }
 
     @Nullable

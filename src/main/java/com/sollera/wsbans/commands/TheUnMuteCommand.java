@@ -71,15 +71,14 @@ public class TheUnMuteCommand implements CommandExecutor, TabExecutor {
             if (WSban.wsban.getConfig().getBoolean("webhook.sendwebhookon.unmute")) {
                 Webhooksenders.sendWebhook(webhookmessage, "");
             }
-
-            // This shares the try with the webhook, so an exception there also skips the
-            // confirmation to the sender.
-            String message = cmsg.getPrefix() + WSban.wsban.msgconfig().getString("unmute.messages.message_to_admin");
-            message = message.replace("$target", playerName);
-            sender.sendMessage(message);
         } catch (Exception e) {
 
         }
+        // This comes after the webhook's try, so a failure there still leaves the confirmation to
+        // the sender.
+        String message = cmsg.getPrefix() + WSban.wsban.msgconfig().getString("unmute.messages.message_to_admin");
+        message = message.replace("$target", playerName);
+        sender.sendMessage(message);
         return false;
     }
 

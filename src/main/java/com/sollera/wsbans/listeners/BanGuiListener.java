@@ -67,7 +67,9 @@ public class BanGuiListener implements Listener {
 
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent e) {
-        Player p = e.getPlayer().getKiller();
+        // Opening a submenu closes the menu first; the menu's state stays for the submenu.
+        if (e.getReason() == InventoryCloseEvent.Reason.OPEN_NEW) return;
+        Player p = (Player) e.getPlayer();
 
         WSban.banguis.remove(p);
         WSban.muteguis.remove(p);
@@ -116,18 +118,18 @@ public class BanGuiListener implements Listener {
                     // Slot 5 toggles the IP-ban flag. The banner shows the new state: green means
                     // on, red means off.
                     if (e.getSlot() == 5) {
-                        TheBanObject.setIpban(!TheBanObject.getIpban());
-                        if (TheBanObject.getIpban()) {
+                        ban.setIpban(!ban.getIpban());
+                        if (ban.getIpban()) {
                             ItemStack ss = new ItemStack(Material.GREEN_BANNER);
                             ItemMeta imsswitch = ss.getItemMeta();
-                            imsswitch.setDisplayName("IP-ban: " + TheBanObject.getIpban());
+                            imsswitch.setDisplayName("IP-ban: " + ban.getIpban());
                             ss.setItemMeta(imsswitch);
                             bangui.setItem(5, ss);
                         } else {
                             ItemStack ss = new ItemStack(Material.RED_BANNER);
                             ItemMeta imsswitch = ss.getItemMeta();
 
-                            imsswitch.setDisplayName("IP-ban: " + TheBanObject.getIpban());
+                            imsswitch.setDisplayName("IP-ban: " + ban.getIpban());
                             ss.setItemMeta(imsswitch);
                             bangui.setItem(5, ss);
 
@@ -156,9 +158,9 @@ public class BanGuiListener implements Listener {
                         }
                         // If no duration was chosen, punish receives a null date.
                         if(duration.equals("Duration")) {
-                            TheBanObject.setDate(null);
+                            ban.setDate(null);
                         }
-                        BanManager.punish(TheBanObject.getDate(), ban.getTarget(), TheBanObject.getIpban(), reason, p);
+                        BanManager.punish(ban.getDate(), ban.getTarget(), ban.getIpban(), reason, p);
                         e.getWhoClicked().closeInventory();
                         // The state is removed after banning so that a later click cannot reuse
                         // this target.
@@ -173,10 +175,10 @@ public class BanGuiListener implements Listener {
                         }
                         // Slot 13 escalates: the duration is taken from the configured list
                         // according to how many bans the target already has.
-                        TheBanObject.setSelectedDuration(getBanDuration(ban.getTarget()));
-                        TheBanObject.setDate(FlexibleDateParser.parseDate(TheBanObject.getSelectedDuration()));
+                        ban.setSelectedDuration(getBanDuration(ban.getTarget()));
+                        ban.setDate(FlexibleDateParser.parseDate(ban.getSelectedDuration()));
 
-                        BanManager.punish(TheBanObject.getDate(), ban.getTarget(), TheBanObject.getIpban(), reason, p);
+                        BanManager.punish(ban.getDate(), ban.getTarget(), ban.getIpban(), reason, p);
                         e.getWhoClicked().closeInventory();
                         WSban.banguis.remove(p);
                         WSban.bannManagerHashMap.remove(p);
@@ -196,14 +198,14 @@ public class BanGuiListener implements Listener {
                     if (e.getCurrentItem().getItemMeta().getDisplayName().equals("Back")) {
                         p.openInventory(bangui);
                     } else {
-                        TheBanObject.setSelectedReason(e.getCurrentItem().getItemMeta().getDisplayName());
+                        ban.setSelectedReason(e.getCurrentItem().getItemMeta().getDisplayName());
 
-                        if ((TheBanObject.getSelectedReason() != null) && !TheBanObject.getSelectedReason().isEmpty()) {
+                        if ((ban.getSelectedReason() != null) && !ban.getSelectedReason().isEmpty()) {
 
                             // The chosen item is copied into slot 3 so that slot 12 later reads
                             // its name as the reason.
                             ItemStack reason = e.getCurrentItem();
-                            TheBanObject.setReasonString(reason.getItemMeta().getDisplayName());
+                            ban.setReasonString(reason.getItemMeta().getDisplayName());
                             bangui.setItem(3, reason);
                             p.openInventory(bangui);
                         }
@@ -219,13 +221,13 @@ public class BanGuiListener implements Listener {
                     if (e.getCurrentItem().getItemMeta().getDisplayName().equals("Back")) {
                         p.openInventory(bangui);
                     } else {
-                        TheBanObject.setSelectedDuration(e.getCurrentItem().getItemMeta().getDisplayName());
-                        if ((TheBanObject.getSelectedDuration() != null) && !TheBanObject.getSelectedDuration().isEmpty()) {
+                        ban.setSelectedDuration(e.getCurrentItem().getItemMeta().getDisplayName());
+                        if ((ban.getSelectedDuration() != null) && !ban.getSelectedDuration().isEmpty()) {
                             // The expiry is looked up in durationhash by the item's name before
                             // the item is placed in slot 4.
-                            TheBanObject.setDate(durationhash.get(TheBanObject.getSelectedDuration()));
+                            ban.setDate(durationhash.get(ban.getSelectedDuration()));
                             ItemStack duration = e.getCurrentItem();
-                            TheBanObject.setSelectedDuration(duration.getItemMeta().getDisplayName());
+                            ban.setSelectedDuration(duration.getItemMeta().getDisplayName());
                             bangui.setItem(4, duration);
                             p.openInventory(bangui);
                         }
@@ -246,11 +248,11 @@ public class BanGuiListener implements Listener {
             Inventory mutegui = WSban.muteguis.get(p).getMutegui();
 
             // Mute
-            Date dates = TheMuteObject.getDate();
+            Date dates = WSban.muteguis.get(p).getDate();
             Player targetm = WSban.muteguis.get(p).getTarget();
-            String reasonStrings = TheMuteObject.getReasonString();
-            String selectedReasons = TheMuteObject.getSelectedReason();
-            String selectedDurations = TheMuteObject.getSelectedDuration();
+            String reasonStrings = WSban.muteguis.get(p).getReasonString();
+            String selectedReasons = WSban.muteguis.get(p).getSelectedReason();
+            String selectedDurations = WSban.muteguis.get(p).getSelectedDuration();
 
 
             if (e.getInventory().equals(mutegui)) {
@@ -311,7 +313,7 @@ public class BanGuiListener implements Listener {
                     if ((selectedReasons != null) && !selectedReasons.isEmpty()) {
 
                         ItemStack reason = e.getCurrentItem();
-                        TheMuteObject.setReasonString(reason.getItemMeta().getDisplayName());
+                        WSban.muteguis.get(p).setReasonString(reason.getItemMeta().getDisplayName());
                         reasonStrings = reason.getItemMeta().getDisplayName();
                         mutegui.setItem(3, reason);
                         p.openInventory(mutegui);
@@ -331,7 +333,7 @@ public class BanGuiListener implements Listener {
                     selectedDurations = e.getCurrentItem().getItemMeta().getDisplayName();
                     if ((selectedDurations != null) && !selectedDurations.isEmpty()) {
                         dates = durationhash.get(selectedDurations);
-                        TheMuteObject.setDate(durationhash.get(selectedDurations));
+                        WSban.muteguis.get(p).setDate(durationhash.get(selectedDurations));
                         ItemStack duration = e.getCurrentItem();
                         selectedDurations = duration.getItemMeta().getDisplayName();
                         // The mute menu shows the chosen duration in slot 5, not in slot 4 as the

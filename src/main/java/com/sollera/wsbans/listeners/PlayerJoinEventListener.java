@@ -37,13 +37,18 @@ public class PlayerJoinEventListener implements Listener {
         // The ban file is read once per join, before the profile step.
         Map<String, BannedPlayerObject> loadedBannedPlayers = BannedPlayerManager.readBannedPlayersFromFile();
         try {
-            // Create a profile for the player if none exists yet
-            PlayerPManager ppm = new PlayerPManager();
-            // A profile is added only when none exists for this UUID, so a rejoin leaves the
-            // existing profile as it is.
-            if (ppm.getProfile(e.getPlayer().getUniqueId()) == null) {
-                PlayerProfile playerProfile = new PlayerProfile(e.getPlayer());
-                ppm.addProfile(playerProfile);
+            // Create a profile for the player if none exists yet. A failure here is printed and
+            // the ban checks below still run.
+            try {
+                PlayerPManager ppm = new PlayerPManager();
+                // A profile is added only when none exists for this UUID, so a rejoin leaves the
+                // existing profile as it is.
+                if (ppm.getProfile(e.getPlayer().getUniqueId()) == null) {
+                    PlayerProfile playerProfile = new PlayerProfile(e.getPlayer());
+                    ppm.addProfile(playerProfile);
+                }
+            } catch (Exception profileError) {
+                profileError.printStackTrace();
             }
             String playerName = e.getPlayer().getName();
             String playerIp = e.getPlayer().getAddress() != null ? e.getPlayer().getAddress().getAddress().getHostAddress() : null;

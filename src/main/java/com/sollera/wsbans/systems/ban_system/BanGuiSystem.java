@@ -32,9 +32,9 @@ public class BanGuiSystem {
     public static Inventory CreateBanGui(Player playername, Player p) {
 
         TheBanObject banObject = WSban. banguis.get(p);
-        // Resets the IP-ban flag so a new menu opens with it off; the banner colour and its label
-        // below both read this flag.
-        TheBanObject.setIpban(false);
+        // Resets the viewer's IP-ban flag so a new menu opens with it off; the banner colour and its
+        // label below both read this flag.
+        banObject.setIpban(false);
         Inventory bangui = Bukkit.createInventory(playername, 18, "Ban GUI: "+playername.getName());
 
 
@@ -43,7 +43,7 @@ public class BanGuiSystem {
         ItemStack time = new ItemStack(Material.CLOCK);
         ItemStack silentswitch = null;
         TheBanObject banObject1 = WSban. banguis.get(p);
-        if (TheBanObject.getIpban()) {
+        if (banObject1.getIpban()) {
             silentswitch = new ItemStack(Material.GREEN_BANNER);
         }
         else {
@@ -73,7 +73,7 @@ public class BanGuiSystem {
 
         ItemMeta imsswitch = silentswitch.getItemMeta();
         TheBanObject banObject2 = WSban.banguis.get(p);
-        imsswitch.setDisplayName("IP-ban: "+TheBanObject.getIpban());
+        imsswitch.setDisplayName("IP-ban: "+banObject2.getIpban());
         silentswitch.setItemMeta(imsswitch);
         bangui.setItem(5, silentswitch);
 

@@ -45,7 +45,8 @@ public class BanManager {
             String webhookmessage = WSban.wsban.msgconfig().getString("ban.messages.webhook_message");
             webhookmessage = webhookmessage.replace("$target", targets.getName());
             webhookmessage = webhookmessage.replace("$admin", p.getName());
-            webhookmessage = webhookmessage.replace("$duration", CalculateExpire.calculateBanExpiry(dates));
+            webhookmessage = webhookmessage.replace("$duration", (dates != null
+                    ? CalculateExpire.calculateBanExpiry(dates) : WSban.cmsg.getExpire_never()));
             webhookmessage = webhookmessage.replace("$reason", reasonStrings);
 
             if (WSban.wsban.getConfig().getBoolean("webhook.sendwebhookon.ban"))

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,6 +32,7 @@ public class BannedPlayerManager {
         try {
             Files.write(Paths.get(FILE_PATH), json.getBytes());
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -7,8 +7,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Only the GUI and target are per instance. Everything below is static, so one selection of date,
- * reason, IP flag and switch item is shared by every instance and every player on the server.
+ * One ban menu's state: its GUI, target and the date, reason, IP flag and switch item chosen in it.
  */
 public class TheBanObject
 {
@@ -42,68 +41,68 @@ public class TheBanObject
         this.bangui = bangui;
         this.target = target;
     }
-    private static Date date = null;
+    private Date date = null;
     /**
      * Reason used until another is set.
      */
-    private static String reasonString = "No Reason";
+    private String reasonString = "No Reason";
 
-    private static ItemStack silentswitch = null;
+    private ItemStack silentswitch = null;
 
     /**
      * A ban is not an IP ban unless this flag is switched on.
      */
-    private static Boolean ipban = false;
+    private Boolean ipban = false;
 
-    private static String selectedReason = null;
+    private String selectedReason = null;
 
-    private static String selectedDuration = null;
+    private String selectedDuration = null;
 
-    public static Date getDate() {
+    public Date getDate() {
         return date;
     }
 
-    public static void setDate(Date date) {
-        TheBanObject.date = date;
+    public void setDate(Date date) {
+        this.date = date;
     }
 
-    public static String getReasonString() {
+    public String getReasonString() {
         return reasonString;
     }
 
-    public static void setReasonString(String reasonString) {
-        TheBanObject.reasonString = reasonString;
+    public void setReasonString(String reasonString) {
+        this.reasonString = reasonString;
     }
 
-    public static ItemStack getSilentswitch() {
+    public ItemStack getSilentswitch() {
         return silentswitch;
     }
 
-    public static void setSilentswitch(ItemStack silentswitch) {
-        TheBanObject.silentswitch = silentswitch;
+    public void setSilentswitch(ItemStack silentswitch) {
+        this.silentswitch = silentswitch;
     }
 
-    public static Boolean getIpban() {
+    public Boolean getIpban() {
         return ipban;
     }
 
-    public static void setIpban(Boolean ipban) {
-        TheBanObject.ipban = ipban;
+    public void setIpban(Boolean ipban) {
+        this.ipban = ipban;
     }
 
-    public static String getSelectedReason() {
+    public String getSelectedReason() {
         return selectedReason;
     }
 
-    public static void setSelectedReason(String selectedReason) {
-        TheBanObject.selectedReason = selectedReason;
+    public void setSelectedReason(String selectedReason) {
+        this.selectedReason = selectedReason;
     }
 
-    public static String getSelectedDuration() {
+    public String getSelectedDuration() {
         return selectedDuration;
     }
 
-    public static void setSelectedDuration(String selectedDuration) {
-        TheBanObject.selectedDuration = selectedDuration;
+    public void setSelectedDuration(String selectedDuration) {
+        this.selectedDuration = selectedDuration;
     }
 }

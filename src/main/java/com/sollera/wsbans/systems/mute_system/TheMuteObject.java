@@ -9,16 +9,16 @@ public class TheMuteObject {
     private  Inventory mutegui;
     private  Player target;
     /**
-     * The fields below are static, so one value is shared by every mute menu and kept until set
-     * again. 60*1000 ms makes this one minute after the class loads, not after a menu opens.
+     * The fields below belong to this mute menu. 60*1000 ms makes this one minute after the menu
+     * opens.
      */
-    private static Date date = new Date(System.currentTimeMillis() + 60*1000);
-    private static String reasonString = "No Reason";
+    private Date date = new Date(System.currentTimeMillis() + 60*1000);
+    private String reasonString = "No Reason";
     /**
      * Stays null until a reason or duration is chosen.
      */
-    private static String selectedReason = null;
-    private static String selectedDuration = null;
+    private String selectedReason = null;
+    private String selectedDuration = null;
 
 
     public TheMuteObject(Inventory mutegui, Player target) {
@@ -26,23 +26,23 @@ public class TheMuteObject {
         this.target = target;
     }
 
-    public static Date getDate() {
+    public Date getDate() {
         return date;
     }
-    public static void setDate(Date date) {
-        TheMuteObject.date = date;
+    public void setDate(Date date) {
+        this.date = date;
     }
-    public static String getReasonString() {
+    public String getReasonString() {
         return reasonString;
     }
-    public static void setReasonString(String reasonString) {
-        TheMuteObject.reasonString = reasonString;
+    public void setReasonString(String reasonString) {
+        this.reasonString = reasonString;
     }
-    public static String getSelectedReason() {
+    public String getSelectedReason() {
         return selectedReason;
     }
-    public static void setSelectedReason(String selectedReason) {
-        TheMuteObject.selectedReason = selectedReason;
+    public void setSelectedReason(String selectedReason) {
+        this.selectedReason = selectedReason;
     }
     public Inventory getMutegui() {
         return mutegui;
@@ -53,11 +53,11 @@ public class TheMuteObject {
         return target;
     }
 
-    public static String getSelectedDuration() {
+    public String getSelectedDuration() {
         return selectedDuration;
     }
-    public static void setSelectedDuration(String selectedDuration) {
-        TheMuteObject.selectedDuration = selectedDuration;
+    public void setSelectedDuration(String selectedDuration) {
+        this.selectedDuration = selectedDuration;
     }
 
 }

@@ -45,7 +45,7 @@ public class WanrnsGet {
 
 
                 if(warnedPlayer == null || warnedPlayer.isEmpty()) {
-                    p.sendMessage(WSban.cmsg.getPlayer_not_exist().replace("$target", args[0]));
+                    p.sendMessage(WSban.cmsg.getPlayer_not_exist().replace("$target", warnedPlayer));
                     return true;
                 }
 

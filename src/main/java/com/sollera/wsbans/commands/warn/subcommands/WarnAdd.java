@@ -70,7 +70,7 @@ public class WarnAdd  {
                     try {
                         String webhookmessage = WSban.msgconfig().getString(Route.from("warn", "messages", "webhook_message"));
                         webhookmessage = webhookmessage.replace("$target",warnedPlayer);
-                        webhookmessage = webhookmessage.replace("$warnerplayer ",p.getName());
+                        webhookmessage = webhookmessage.replace("$warnerplayer",p.getName());
                         webhookmessage = webhookmessage.replace("$reason",reason);
                         // The webhook is posted only when this config flag is true, and
                         // sendWebhook also requires WSban.webhook.

@@ -23,6 +23,10 @@ public class PlayerPManager {
     private final File profileFile = new File("wsplayer_profiles.json");
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private final List<PlayerProfile> profiles;
+    /**
+     * Set when the file could not be read; saving is then skipped so the stored profiles are kept.
+     */
+    private boolean unreadable;
 
     public PlayerPManager() {
         this.profiles = loadProfiles();
@@ -41,15 +45,16 @@ public class PlayerPManager {
                 if (loaded != null) return loaded;
             } catch (Exception e) {
                 // On a read or parse error the trace is printed and the method falls through to an
-                // empty list.
+                // empty list, which is never saved over the file.
                 e.printStackTrace();
+                unreadable = true;
             }
         }
         return new java.util.ArrayList<>();
     }
 
     private void saveProfiles() {
-        if(!WSban.velocity) {
+        if(!WSban.velocity && !unreadable) {
             try (FileWriter writer = new FileWriter(profileFile)) {
                 // Every change rewrites the whole file with the full list.
                 gson.toJson(profiles, writer);
