@@ -245,14 +245,15 @@ public class BanGuiListener implements Listener {
 
             // Unlike the ban menu, the mute menu takes its date and reason from TheMuteObject as
             // they stood when this click began.
+            TheMuteObject mute = WSban.muteguis.get(p);
             Inventory mutegui = WSban.muteguis.get(p).getMutegui();
 
             // Mute
-            Date dates = WSban.muteguis.get(p).getDate();
+            Date dates = mute.getDate();
             Player targetm = WSban.muteguis.get(p).getTarget();
-            String reasonStrings = WSban.muteguis.get(p).getReasonString();
-            String selectedReasons = WSban.muteguis.get(p).getSelectedReason();
-            String selectedDurations = WSban.muteguis.get(p).getSelectedDuration();
+            String reasonStrings = mute.getReasonString();
+            String selectedReasons = mute.getSelectedReason();
+            String selectedDurations = mute.getSelectedDuration();
 
 
             if (e.getInventory().equals(mutegui)) {
@@ -313,7 +314,7 @@ public class BanGuiListener implements Listener {
                     if ((selectedReasons != null) && !selectedReasons.isEmpty()) {
 
                         ItemStack reason = e.getCurrentItem();
-                        WSban.muteguis.get(p).setReasonString(reason.getItemMeta().getDisplayName());
+                        mute.setReasonString(reason.getItemMeta().getDisplayName());
                         reasonStrings = reason.getItemMeta().getDisplayName();
                         mutegui.setItem(3, reason);
                         p.openInventory(mutegui);
@@ -333,7 +334,7 @@ public class BanGuiListener implements Listener {
                     selectedDurations = e.getCurrentItem().getItemMeta().getDisplayName();
                     if ((selectedDurations != null) && !selectedDurations.isEmpty()) {
                         dates = durationhash.get(selectedDurations);
-                        WSban.muteguis.get(p).setDate(durationhash.get(selectedDurations));
+                        mute.setDate(durationhash.get(selectedDurations));
                         ItemStack duration = e.getCurrentItem();
                         selectedDurations = duration.getItemMeta().getDisplayName();
                         // The mute menu shows the chosen duration in slot 5, not in slot 4 as the

@@ -43,7 +43,7 @@ public class BanGuiSystem {
         ItemStack time = new ItemStack(Material.CLOCK);
         ItemStack silentswitch = null;
         TheBanObject banObject1 = WSban. banguis.get(p);
-        if (banObject1.getIpban()) {
+        if (banObject.getIpban()) {
             silentswitch = new ItemStack(Material.GREEN_BANNER);
         }
         else {
@@ -73,7 +73,7 @@ public class BanGuiSystem {
 
         ItemMeta imsswitch = silentswitch.getItemMeta();
         TheBanObject banObject2 = WSban.banguis.get(p);
-        imsswitch.setDisplayName("IP-ban: "+banObject2.getIpban());
+        imsswitch.setDisplayName("IP-ban: "+banObject.getIpban());
         silentswitch.setItemMeta(imsswitch);
         bangui.setItem(5, silentswitch);
 
