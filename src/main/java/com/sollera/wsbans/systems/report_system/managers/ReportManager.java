@@ -10,6 +10,7 @@ import com.sollera.wsbans.systems.report_system.objects.Report;
 import com.sollera.wsbans.systems.report_system.objects.ReportData;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,6 +48,7 @@ public class ReportManager {
         try {
             Files.write(Paths.get(FILE_PATH), gson.toJson(reports, reportListType).getBytes());
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -9,6 +9,7 @@ import com.sollera.wsbans.systems.player_profiles.objects.PlayerProfile;
 import com.sollera.wsbans.systems.warn_system.objects.Warn;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,6 +51,7 @@ public class WarnManager {
         try {
             Files.write(Paths.get(FILE_PATH), gson.toJson(warns, warnMapType).getBytes());
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
 
         PlayerPManager ppm = new PlayerPManager();
