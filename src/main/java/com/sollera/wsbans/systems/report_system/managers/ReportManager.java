@@ -28,10 +28,8 @@ public class ReportManager {
     private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private static final Type reportListType = new TypeToken<List<ReportData>>() {}.getType();
 
-    private WSban plugin;
-
+    // The callers hand in the plug-in; the file lies in the working directory, as the other managers' files do
     public ReportManager(WSban plugin) {
-        this.plugin = plugin;
     }
 
     // A missing or empty file holds no reports

@@ -29,10 +29,8 @@ public class WarnManager {
     private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private static final Type warnMapType = new TypeToken<Map<String, List<Warn>>>() {}.getType();
 
-    private WSban plugin;
-
+    // The callers hand in the plug-in; the file lies in the working directory, as the other managers' files do
     public WarnManager(WSban plugin) {
-        this.plugin = plugin;
     }
 
     // A missing or empty file holds no warnings
