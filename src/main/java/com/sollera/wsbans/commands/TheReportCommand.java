@@ -87,7 +87,7 @@ public class TheReportCommand implements CommandExecutor {
         }
         if (!WSban.velocity) {
 
-            reportManager.adddReport(reportedPlayer, reason, date, p);
+            reportManager.addReport(reportedPlayer, reason, date, p);
             try {
                 String webhookmessage = WSban.wsban.msgconfig().getString(Route.from("report", "messages", "webhook_message"));
                 webhookmessage = webhookmessage.replace("$target", reportedPlayer);

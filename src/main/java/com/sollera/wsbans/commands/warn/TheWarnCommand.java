@@ -1,7 +1,7 @@
 package com.sollera.wsbans.commands.warn;
 
 import com.sollera.wsbans.WSban;
-import com.sollera.wsbans.commands.warn.subcommands.WanrnsGet;
+import com.sollera.wsbans.commands.warn.subcommands.WarnsGet;
 import com.sollera.wsbans.commands.warn.subcommands.WarnAdd;
 import com.sollera.wsbans.systems.ConfigMessages;
 
@@ -45,7 +45,7 @@ public class TheWarnCommand implements CommandExecutor, TabExecutor {
         }
         if(args[0].equals("get"))
         {
-            WanrnsGet.exec(sender,command,label,args);
+            WarnsGet.exec(sender,command,label,args);
         }
 
 

@@ -62,7 +62,7 @@ public class WarnAdd  {
                 if((!WSban.velocity)) {
                     // The warning is stored before the webhook step, so a webhook failure cannot
                     // prevent it from being saved.
-                    warnManager.adddwarn(warnedPlayer,reason,date,p); // player name, reason, date, admin
+                    warnManager.addWarn(warnedPlayer,reason,date,p); // player name, reason, date, admin
 
                     // Any failure here is swallowed, including a missing template or the
                     // RuntimeException from sendWebhook, so the sender and target are still

@@ -105,7 +105,7 @@ public class PlayerPManager {
             PlayerProfile profile = getProfile(uuid);
             // Unknown UUIDs are ignored and nothing is saved.
             if (profile != null) {
-                profile.incraseBans();
+                profile.increaseBans();
                 saveProfiles();
             }
         }
@@ -115,7 +115,7 @@ public class PlayerPManager {
         if(!WSban.velocity) {
             PlayerProfile profile = getProfile(uuid);
             if (profile != null) {
-                profile.incraseMutes();
+                profile.increaseMutes();
                 saveProfiles();
             }
         }
@@ -125,7 +125,7 @@ public class PlayerPManager {
         if(!WSban.velocity) {
             PlayerProfile profile = getProfile(uuid);
             if (profile != null) {
-                profile.incraseKicks();
+                profile.increaseKicks();
                 saveProfiles();
             }
         }
@@ -135,7 +135,7 @@ public class PlayerPManager {
         if(!WSban.velocity) {
             PlayerProfile profile = getProfile(uuid);
             if (profile != null) {
-                profile.incraseReports();
+                profile.increaseReports();
                 saveProfiles();
             }
         }
@@ -145,7 +145,7 @@ public class PlayerPManager {
         if(!WSban.velocity) {
             PlayerProfile profile = getProfile(uuid);
             if (profile != null) {
-                profile.incraseWarns();
+                profile.increaseWarns();
                 saveProfiles();
             }
         }

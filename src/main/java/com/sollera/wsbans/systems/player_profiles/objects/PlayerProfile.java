@@ -6,7 +6,7 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 
 /**
- * Counters change through the incrase methods. Each one recomputes the punishment total first and
+ * Counters change through the increase methods. Each one recomputes the punishment total first and
  * danger second, because danger reads that total.
  */
 public class PlayerProfile {
@@ -111,27 +111,27 @@ public class PlayerProfile {
         this.join_date = new Date();
     }
 
-    public void incraseBans() {
+    public void increaseBans() {
         this.num_of_bans+=1;
         updatePunishment();
         updateDanger();
     }
-    public void incraseKicks(){
+    public void increaseKicks(){
         this.num_of_kicks+=1;
         updatePunishment();
         updateDanger();
     }
-    public void incraseMutes(){
+    public void increaseMutes(){
         this.num_of_mutes+=1;
         updatePunishment();
         updateDanger();
     }
-    public void incraseReports() {
+    public void increaseReports() {
         this.num_of_reports+=1;
         updatePunishment();
         updateDanger();
     }
-    public void incraseWarns() {
+    public void increaseWarns() {
         this.num_of_warns+=1;
         updatePunishment();
         updateDanger();

@@ -50,7 +50,7 @@ public class ReportManager {
         }
     }
 
-    public void adddReport(String reportedPlayer, String reason, String date, Player reporter) {
+    public void addReport(String reportedPlayer, String reason, String date, Player reporter) {
         List<ReportData> reports = loadReports();
         ReportData data = reports.stream().filter(r -> r.getPlayerName().equals(reportedPlayer)).findFirst().orElse(null);
         if (data == null) {

@@ -43,7 +43,7 @@ public class WarnManager {
         }
     }
 
-    public void adddwarn(String warnedPlayer, String reason, String date, Player admin) {
+    public void addWarn(String warnedPlayer, String reason, String date, Player admin) {
         Map<String, List<Warn>> warns = loadWarns();
         warns.computeIfAbsent(warnedPlayer, name -> new ArrayList<>()).add(new Warn(reason, date, admin.getName()));
         try {
@@ -59,7 +59,7 @@ public class WarnManager {
         }
     }
 
-    public List<Warn> getPlayerwarns(String warnedPlayer) {
+    public List<Warn> getPlayerWarns(String warnedPlayer) {
         return loadWarns().getOrDefault(warnedPlayer, new ArrayList<>());
     }
 }

@@ -15,10 +15,10 @@ import org.bukkit.entity.Player;
 /**
  * Handles /warn get <player> by listing a player's stored warnings to the player who asked.
  */
-public class WanrnsGet {
+public class WarnsGet {
     YamlDocument cmsg;
 
-    public WanrnsGet() {
+    public WarnsGet() {
         cmsg = WSban.msgconfig();
     }
 
@@ -53,7 +53,7 @@ public class WanrnsGet {
 
                 // A null warn list is answered with the usage line rather than a not-found
                 // message.
-                if(warnManager.getPlayerwarns(warnedPlayer) == null) {
+                if(warnManager.getPlayerWarns(warnedPlayer) == null) {
                     sender.sendMessage(WSban.cmsg.getUsage() + ": /warn get <player>");
                     return true;
                 }
@@ -61,7 +61,7 @@ public class WanrnsGet {
                 // Warnings are listed only when WSban.velocity is false. Otherwise nothing is
                 // sent.
                 if((!WSban.velocity)) {
-                    List<Warn> warns = warnManager.getPlayerwarns(warnedPlayer);
+                    List<Warn> warns = warnManager.getPlayerWarns(warnedPlayer);
                     if(warns.isEmpty()) {
                         String message = WSban.cmsg.getPrefix() + msgconfig.getString("listwarn.messages.no_warns");
                         message = message.replace("$target",warnedPlayer);
