@@ -61,8 +61,8 @@ public final class WSban extends JavaPlugin {
 
     public static HashMap<Player, TheBanObject> banguis = new HashMap<Player, TheBanObject>();
     public static HashMap<Player, TheMuteObject> muteguis = new HashMap<Player, TheMuteObject>();
-    public static HashMap<Player, MuteSession> banManagerHashMap = new HashMap<>();
-    public static HashMap<Player, BanSession> bannManagerHashMap = new HashMap<>();
+    public static HashMap<Player, MuteSession> muteSessions = new HashMap<>();
+    public static HashMap<Player, BanSession> banSessions = new HashMap<>();
 
     private static boolean web;
     public static boolean velocity;
@@ -159,7 +159,7 @@ public final class WSban extends JavaPlugin {
         MuteGuiSystem.CreateMuteDurationgui(muteidok, BanGuiListener.durationhash);
 
         // load listener
-        BanGuiListener bangui = new BanGuiListener(this);
+        BanGuiListener banGuiListener = new BanGuiListener(this);
 
         // load commands
         TheBanCommand theBanCommand = new TheBanCommand();
@@ -168,14 +168,14 @@ public final class WSban extends JavaPlugin {
         TheMuteCommand theMuteCommand = new TheMuteCommand();
         this.getCommand("mute").setExecutor(theMuteCommand);
 
-        TheReportCommand tmc = new TheReportCommand(this);
-        this.getCommand("report").setExecutor(tmc);
+        TheReportCommand theReportCommand = new TheReportCommand(this);
+        this.getCommand("report").setExecutor(theReportCommand);
 
         HelpCommand helpCommand = new HelpCommand();
         this.getCommand("wshelp").setExecutor(helpCommand);
 
-        final GetPlayerProfile test = new GetPlayerProfile();
-        this.getCommand("getprofile").setExecutor(test);
+        final GetPlayerProfile getPlayerProfile = new GetPlayerProfile();
+        this.getCommand("getprofile").setExecutor(getPlayerProfile);
 
         final KickCommand kick = new KickCommand();
         this.getCommand("kick").setExecutor(kick);
@@ -188,11 +188,11 @@ public final class WSban extends JavaPlugin {
             TheListReportCommand theListReportCommand = new TheListReportCommand(this);
             this.getCommand("getreport").setExecutor(theListReportCommand);
 
-            TheUnBanCommand tubc = new TheUnBanCommand();
-            this.getCommand("unban").setExecutor(tubc);
+            TheUnBanCommand theUnBanCommand = new TheUnBanCommand();
+            this.getCommand("unban").setExecutor(theUnBanCommand);
 
-            TheUnMuteCommand tumcmd = new TheUnMuteCommand();
-            this.getCommand("unmute").setExecutor(tumcmd);
+            TheUnMuteCommand theUnMuteCommand = new TheUnMuteCommand();
+            this.getCommand("unmute").setExecutor(theUnMuteCommand);
         }
 
         // Unregister commands handled by the proxy
@@ -216,16 +216,16 @@ public final class WSban extends JavaPlugin {
         }
 
         // Register Events
-        this.getServer().getPluginManager().registerEvents(bangui, this);
-        PlayerLeave plaa = new PlayerLeave(this);
-        this.getServer().getPluginManager().registerEvents(plaa, this);
+        this.getServer().getPluginManager().registerEvents(banGuiListener, this);
+        PlayerLeave playerLeave = new PlayerLeave(this);
+        this.getServer().getPluginManager().registerEvents(playerLeave, this);
 
-        MuteMessageListener mml = new MuteMessageListener(this);
-        this.getServer().getPluginManager().registerEvents(mml, this);
+        MuteMessageListener muteMessageListener = new MuteMessageListener(this);
+        this.getServer().getPluginManager().registerEvents(muteMessageListener, this);
         if (!velocity) {
             //PlayerJoinEventListener
-            PlayerJoinEventListener pjl = new PlayerJoinEventListener(this);
-            this.getServer().getPluginManager().registerEvents(pjl, this);
+            PlayerJoinEventListener playerJoinEventListener = new PlayerJoinEventListener(this);
+            this.getServer().getPluginManager().registerEvents(playerJoinEventListener, this);
         }
         cmsg = new ConfigMessages();
         //WebServer

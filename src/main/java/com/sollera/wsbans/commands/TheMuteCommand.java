@@ -47,22 +47,22 @@ public class TheMuteCommand implements CommandExecutor, TabExecutor {
             // lookup leaves none behind.
             WSban.muteguis.remove(p);
             String playerName = args[0];
-            Player targetm = Bukkit.getServer().getPlayerExact(playerName);
-            if (targetm == null) {
+            Player target = Bukkit.getServer().getPlayerExact(playerName);
+            if (target == null) {
                 p.sendMessage(cmsg.getPlayer_not_exist().replace("$target", args[0]));
                 return false;
             }
-            if (targetm.getUniqueId() == p.getUniqueId()) {
+            if (target.getUniqueId() == p.getUniqueId()) {
 
                 sender.sendMessage(cmsg.getDont_mute_yourself());
                 return false;
             }
-            Inventory mutegui = MuteGuiSystem.CreateMuteGui(targetm);
-            TheMuteObject muteObject = new TheMuteObject(mutegui, targetm);
+            Inventory mutegui = MuteGuiSystem.CreateMuteGui(target);
+            TheMuteObject muteObject = new TheMuteObject(mutegui, target);
             // Keyed by the sender, so each player holds at most one pending mute GUI.
             WSban.muteguis.put(p, muteObject);
             BanManager bm = new BanManager();
-            BanManager.startmutesession(p, targetm);
+            BanManager.startmutesession(p, target);
         } else if (args.length > 2) {
             // Everything after the expiry is the reason: "/mute Bob 1d spam chat" gives "spam
             // chat".

@@ -50,7 +50,7 @@ public class TheUnBanCommand implements CommandExecutor, TabExecutor {
         if (!WSban.velocity) {
             BannedPlayerManager.removeBannedPlayer(playerName);
         } else {
-            PluginMessageingManager.unSendToProxy(playerName, WSban.wsban);
+            PluginMessageingManager.sendToProxyUnBan(playerName, WSban.wsban);
         }
         try {
             // Console and other non-player senders appear as "terminal" in the webhook text.

@@ -48,7 +48,7 @@ public class BanGuiListener implements Listener {
         if (e.getInventory().equals(bangui)) {
             e.setCancelled(true);
         }
-        }catch (Exception xd) {
+        }catch (Exception ignored) {
 
         }
         try{
@@ -56,7 +56,7 @@ public class BanGuiListener implements Listener {
             if (e.getInventory().equals(mutegui)) {
                 e.setCancelled(true);
             }
-        }catch (Exception xd) {
+        }catch (Exception ignored) {
 
         }
         // The profile view is read-only for drags too.
@@ -83,9 +83,9 @@ public class BanGuiListener implements Listener {
 
         // The profile view is read-only, so every click in it is cancelled.
         if (WSban.GetPlayerProfileMap.containsKey(e.getWhoClicked())) {
-            Inventory GetPlayerProfile = WSban.GetPlayerProfileMap.get(e.getWhoClicked());
+            Inventory profile = WSban.GetPlayerProfileMap.get(e.getWhoClicked());
 
-            if(GetPlayerProfile.equals(e.getInventory())){
+            if(profile.equals(e.getInventory())){
 
                 e.setCancelled(true);
             }
@@ -120,25 +120,25 @@ public class BanGuiListener implements Listener {
                     if (e.getSlot() == 5) {
                         ban.setIpban(!ban.getIpban());
                         if (ban.getIpban()) {
-                            ItemStack ss = new ItemStack(Material.GREEN_BANNER);
-                            ItemMeta imsswitch = ss.getItemMeta();
-                            imsswitch.setDisplayName("IP-ban: " + ban.getIpban());
-                            ss.setItemMeta(imsswitch);
-                            bangui.setItem(5, ss);
+                            ItemStack ipbanswitch = new ItemStack(Material.GREEN_BANNER);
+                            ItemMeta imipbanswitch = ipbanswitch.getItemMeta();
+                            imipbanswitch.setDisplayName("IP-ban: " + ban.getIpban());
+                            ipbanswitch.setItemMeta(imipbanswitch);
+                            bangui.setItem(5, ipbanswitch);
                         } else {
-                            ItemStack ss = new ItemStack(Material.RED_BANNER);
-                            ItemMeta imsswitch = ss.getItemMeta();
+                            ItemStack ipbanswitch = new ItemStack(Material.RED_BANNER);
+                            ItemMeta imipbanswitch = ipbanswitch.getItemMeta();
 
-                            imsswitch.setDisplayName("IP-ban: " + ban.getIpban());
-                            ss.setItemMeta(imsswitch);
-                            bangui.setItem(5, ss);
+                            imipbanswitch.setDisplayName("IP-ban: " + ban.getIpban());
+                            ipbanswitch.setItemMeta(imipbanswitch);
+                            bangui.setItem(5, ipbanswitch);
 
                         }
                     } else if (e.getSlot() == 14) {
                         // Slot 14 cancels the menu and drops the player's state from both maps.
                         p.closeInventory();
                         WSban.banguis.remove(p);
-                        WSban.bannManagerHashMap.remove(p);
+                        WSban.banSessions.remove(p);
 
 
                     } else if (e.getSlot() == 3) { // Reason Select
@@ -165,7 +165,7 @@ public class BanGuiListener implements Listener {
                         // The state is removed after banning so that a later click cannot reuse
                         // this target.
                         WSban.banguis.remove(p);
-                        WSban.bannManagerHashMap.remove(p);
+                        WSban.banSessions.remove(p);
 
                     } else if ((e.getSlot() == 13) && (!WSban.velocity)) { // Ban player with the configured duration
 
@@ -181,7 +181,7 @@ public class BanGuiListener implements Listener {
                         BanManager.punish(ban.getDate(), ban.getTarget(), ban.getIpban(), reason, p);
                         e.getWhoClicked().closeInventory();
                         WSban.banguis.remove(p);
-                        WSban.bannManagerHashMap.remove(p);
+                        WSban.banSessions.remove(p);
 
                     }
 
@@ -250,7 +250,7 @@ public class BanGuiListener implements Listener {
 
             // Mute
             Date dates = mute.getDate();
-            Player targetm = WSban.muteguis.get(p).getTarget();
+            Player target = WSban.muteguis.get(p).getTarget();
             String reasonStrings = mute.getReasonString();
             String selectedReasons = mute.getSelectedReason();
             String selectedDurations = mute.getSelectedDuration();
@@ -272,7 +272,7 @@ public class BanGuiListener implements Listener {
                 if (e.getSlot() == 14) {
                     p.closeInventory();
                     WSban.muteguis.remove(p);
-                    WSban.banManagerHashMap.remove(p);
+                    WSban.muteSessions.remove(p);
                 } else if (e.getSlot() == 3) { // Reason Select
                     p.openInventory(MuteGuiSystem.mutereasongui);
                 } else if (e.getSlot() == 5) { // Duration Select
@@ -281,9 +281,9 @@ public class BanGuiListener implements Listener {
 
 
                     // The date and reason captured at the start of this click are used.
-                    BanManager.punish(dates, targetm, reasonStrings, p);
+                    BanManager.punish(dates, target, reasonStrings, p);
                     e.getWhoClicked().closeInventory();
-                    WSban.banManagerHashMap.remove(p);
+                    WSban.muteSessions.remove(p);
                     WSban.muteguis.remove(p);
 
                 } else if ((e.getSlot() == 13) && (!WSban.velocity)) { // Mute player with the configured duration
@@ -291,9 +291,9 @@ public class BanGuiListener implements Listener {
 
                     // The duration is picked from the configured list according to how many mutes
                     // the target already has.
-                    BanManager.punish(FlexibleDateParser.parseDate(getMuteDuration(targetm)), targetm, reasonStrings, p);
+                    BanManager.punish(FlexibleDateParser.parseDate(getMuteDuration(target)), target, reasonStrings, p);
                     e.getWhoClicked().closeInventory();
-                    WSban.banManagerHashMap.remove(p);
+                    WSban.muteSessions.remove(p);
                     WSban.muteguis.remove(p);
 
                 }
@@ -360,9 +360,9 @@ public class BanGuiListener implements Listener {
      * list reuse the last entry: with 3 entries, 0 bans gives the first and 5 bans the third. An
      * empty list makes getLast throw.
      */
-    private static String getBanDuration(Player playername) {
+    private static String getBanDuration(Player target) {
         PlayerPManager playerPManager = new PlayerPManager();
-        int index = playerPManager.getProfile(playername.getUniqueId()).num_of_bans();
+        int index = playerPManager.getProfile(target.getUniqueId()).num_of_bans();
         String str = "";
         if (WSban.banidok2.size() <= index) {
             str = WSban.banidok2.getLast();
@@ -376,9 +376,9 @@ public class BanGuiListener implements Listener {
     /**
      * Works like getBanDuration but uses the mute count and muteidok2.
      */
-    private static String getMuteDuration(Player playername) {
+    private static String getMuteDuration(Player target) {
         PlayerPManager playerPManager = new PlayerPManager();
-        int index = playerPManager.getProfile(playername.getUniqueId()).num_of_mutes();
+        int index = playerPManager.getProfile(target.getUniqueId()).num_of_mutes();
         String str = "";
         if (WSban.muteidok2.size() <= index) {
             str = WSban.muteidok2.getLast();

@@ -54,7 +54,7 @@ public class MuteMessageListener implements Listener {
                 MutedPlayerManager.removeMutedPlayer(e.getPlayer().getName());
             }
 
-        }catch (Exception o) {
+        }catch (Exception ignored) {
 
         }
     }

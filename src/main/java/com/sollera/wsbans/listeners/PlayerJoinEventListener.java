@@ -80,12 +80,12 @@ public class PlayerJoinEventListener implements Listener {
                 }
             }
             if (uuid != null) {
-                BannedPlayerObject BannedPlayer = BannedPlayerManager.getBannedPlayerByUUID(uuid);
-                if (BannedPlayer != null) {
-                    Date ipExpireDate = BannedPlayer.GetExpire_Date();
+                BannedPlayerObject bannedPlayer = BannedPlayerManager.getBannedPlayerByUUID(uuid);
+                if (bannedPlayer != null) {
+                    Date uuidExpireDate = bannedPlayer.GetExpire_Date();
 
-                    if (ipExpireDate == null || ipExpireDate.compareTo(new Date()) > 0) {
-                        e.getPlayer().kick(Component.text(BanMessage.ReplacePlaceholder(banmessage, BannedPlayer, e.getPlayer())));
+                    if (uuidExpireDate == null || uuidExpireDate.compareTo(new Date()) > 0) {
+                        e.getPlayer().kick(Component.text(BanMessage.ReplacePlaceholder(banmessage, bannedPlayer, e.getPlayer())));
                         e.setJoinMessage(null);
                         return;
                     }

@@ -54,10 +54,10 @@ public class PlayerLeave implements Listener {
                 }
             }
             if (uuid != null) {
-                BannedPlayerObject BannedPlayer = BannedPlayerManager.getBannedPlayerByUUID(uuid);
-                if (BannedPlayer != null) {
-                    Date ipExpireDate = BannedPlayer.GetExpire_Date();
-                    if (ipExpireDate == null || ipExpireDate.compareTo(new Date()) > 0) {
+                BannedPlayerObject bannedPlayer = BannedPlayerManager.getBannedPlayerByUUID(uuid);
+                if (bannedPlayer != null) {
+                    Date uuidExpireDate = bannedPlayer.GetExpire_Date();
+                    if (uuidExpireDate == null || uuidExpireDate.compareTo(new Date()) > 0) {
                         e.setQuitMessage("");
                         return;
                     }

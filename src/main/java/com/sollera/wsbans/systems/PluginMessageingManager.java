@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
  * player found.
  */
 public class PluginMessageingManager {
-    public static void sendToProxy(String data, WSban plugin) {
+    public static void sendToProxyBan(String data, WSban plugin) {
         // A plugin message travels over a player connection, so any online player serves as the
         // carrier.
         Player player = Bukkit.getOnlinePlayers().stream()
@@ -46,7 +46,7 @@ public class PluginMessageingManager {
         out.writeUTF(data);
         player.sendPluginMessage(plugin,"wsban:velocitymute", out.toByteArray());
     }
-    public static void unSendToProxy(String data, WSban plugin) {
+    public static void sendToProxyUnBan(String data, WSban plugin) {
         Player player = Bukkit.getOnlinePlayers().stream()
                 .findFirst()
                 .orElse(null);

@@ -29,25 +29,25 @@ public class BanGuiSystem {
      * and filler everywhere else. The target player is the holder and the title carries the
      * target's name.
      */
-    public static Inventory CreateBanGui(Player playername, Player p) {
+    public static Inventory CreateBanGui(Player target, Player p) {
 
         TheBanObject banObject = WSban. banguis.get(p);
         // Resets the viewer's IP-ban flag so a new menu opens with it off; the banner colour and its
         // label below both read this flag.
         banObject.setIpban(false);
-        Inventory bangui = Bukkit.createInventory(playername, 18, "Ban GUI: "+playername.getName());
+        Inventory bangui = Bukkit.createInventory(target, 18, "Ban GUI: "+target.getName());
 
 
         ItemStack head = new ItemStack(Material.PLAYER_HEAD);
         ItemStack reason = new ItemStack(Material.BOOK);
         ItemStack time = new ItemStack(Material.CLOCK);
-        ItemStack silentswitch = null;
+        ItemStack ipbanswitch = null;
         TheBanObject banObject1 = WSban. banguis.get(p);
         if (banObject.getIpban()) {
-            silentswitch = new ItemStack(Material.GREEN_BANNER);
+            ipbanswitch = new ItemStack(Material.GREEN_BANNER);
         }
         else {
-            silentswitch = new ItemStack(Material.RED_BANNER);
+            ipbanswitch = new ItemStack(Material.RED_BANNER);
         }
 
         ItemStack yes = new ItemStack(Material.EMERALD_BLOCK);
@@ -57,7 +57,7 @@ public class BanGuiSystem {
 
 
         ItemMeta imhead = head.getItemMeta();
-        imhead.setDisplayName(playername.getName());
+        imhead.setDisplayName(target.getName());
         head.setItemMeta(imhead);
         bangui.setItem(1, head);
 
@@ -71,14 +71,14 @@ public class BanGuiSystem {
         time.setItemMeta(imtime);
         bangui.setItem(4, time);
 
-        ItemMeta imsswitch = silentswitch.getItemMeta();
+        ItemMeta imipbanswitch = ipbanswitch.getItemMeta();
         TheBanObject banObject2 = WSban.banguis.get(p);
-        imsswitch.setDisplayName("IP-ban: "+banObject.getIpban());
-        silentswitch.setItemMeta(imsswitch);
-        bangui.setItem(5, silentswitch);
+        imipbanswitch.setDisplayName("IP-ban: "+banObject.getIpban());
+        ipbanswitch.setItemMeta(imipbanswitch);
+        bangui.setItem(5, ipbanswitch);
 
         ItemMeta imyes = yes.getItemMeta();
-        imyes.setDisplayName("Ban: "+playername.getName());
+        imyes.setDisplayName("Ban: "+target.getName());
         yes.setItemMeta(imyes);
         bangui.setItem(12, yes);
 
@@ -91,7 +91,7 @@ public class BanGuiSystem {
         // appears when velocity is off; otherwise slot 13 gets filler below.
         if(!WSban.velocity) {
             ItemMeta insta = instaban.getItemMeta();
-            insta.setDisplayName("Ban for: "+getBanDuration(playername));
+            insta.setDisplayName("Ban for: "+getBanDuration(target));
             instaban.setItemMeta(insta);
             bangui.setItem(13, instaban);
         }
@@ -128,8 +128,8 @@ public class BanGuiSystem {
      * counts 0, 1 and 2 pick their own entry and a count of 5 picks the third. An empty list makes
      * getLast throw.
      */
-    private static String getBanDuration(Player playername) {
-        int index = new PlayerPManager().getProfile(playername.getUniqueId()).num_of_bans();  // get the current ban count
+    private static String getBanDuration(Player target) {
+        int index = new PlayerPManager().getProfile(target.getUniqueId()).num_of_bans();  // get the current ban count
 
         String duration;
 

@@ -26,16 +26,16 @@ public class BanManager {
      * session.
      */
     public static void startsession(Player p, Player target) {
-        WSban. bannManagerHashMap.remove(p);
-        WSban. bannManagerHashMap.put(p, new BanSession(p, target));
+        WSban.banSessions.remove(p);
+        WSban.banSessions.put(p, new BanSession(p, target));
     }
     /**
      * Needs a session from startsession for p, or the lookup yields null and the call fails; the
      * session is removed after use, so each ban needs a new one.
      */
     public static void punish(Date dates, Player targets, Boolean ipbans, String reasonStrings, Player p) {
-        WSban. bannManagerHashMap.get(p).punish(dates, targets, ipbans, reasonStrings);
-        WSban. bannManagerHashMap.remove(p);
+        WSban.banSessions.get(p).punish(dates, targets, ipbans, reasonStrings);
+        WSban.banSessions.remove(p);
         EffectManager effectManager = new EffectManager(targets);
 
 
@@ -108,12 +108,12 @@ public class BanManager {
         Bukkit.broadcastMessage(broadcastmessage);
     }
     /**
-     * Mute sessions live in banManagerHashMap, apart from ban sessions, so an admin can hold one
+     * Mute sessions live in muteSessions, apart from ban sessions, so an admin can hold one
      * of each.
      */
     public static void startmutesession(Player p, Player target) {
-        WSban. banManagerHashMap.remove(p);
-        WSban. banManagerHashMap.put(p, new MuteSession(p, target));
+        WSban.muteSessions.remove(p);
+        WSban.muteSessions.put(p, new MuteSession(p, target));
 
     }
 
@@ -123,8 +123,8 @@ public class BanManager {
      * typed as CommandSender.
      */
     public static void punish(Date dates, Player targets, String reasonStrings, Player p) {
-       WSban. banManagerHashMap.get(p).mute(targets, dates, reasonStrings, p.getName());
-        WSban. banManagerHashMap.remove(p);
+       WSban.muteSessions.get(p).mute(targets, dates, reasonStrings, p.getName());
+        WSban.muteSessions.remove(p);
 
 
 

@@ -65,7 +65,7 @@ public class BanSession
                 // kicked or counted on this server.
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     // The record is keyed by the target's current name, so a later ban under that
@@ -90,7 +90,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p.getName(), target.getAddress().getAddress().getHostAddress(), true);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
@@ -117,7 +117,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p.getName(), target.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     // Saving, kicking and counting happen only on the local path.
@@ -134,7 +134,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p.getName(), target.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
@@ -174,7 +174,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p, targets.getAddress().getAddress().getHostAddress(), true);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
@@ -196,7 +196,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p, targets.getAddress().getAddress().getHostAddress(), true);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
@@ -223,7 +223,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p, targets.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
@@ -239,7 +239,7 @@ public class BanSession
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p, targets.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {
-                    PluginMessageingManager.sendToProxy(new Gson().toJson(bpo), WSban.wsban);
+                    PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);

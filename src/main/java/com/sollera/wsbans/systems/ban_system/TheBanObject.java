@@ -47,7 +47,7 @@ public class TheBanObject
      */
     private String reasonString = "No Reason";
 
-    private ItemStack silentswitch = null;
+    private ItemStack ipbanswitch = null;
 
     /**
      * A ban is not an IP ban unless this flag is switched on.
@@ -74,12 +74,12 @@ public class TheBanObject
         this.reasonString = reasonString;
     }
 
-    public ItemStack getSilentswitch() {
-        return silentswitch;
+    public ItemStack getIpbanswitch() {
+        return ipbanswitch;
     }
 
-    public void setSilentswitch(ItemStack silentswitch) {
-        this.silentswitch = silentswitch;
+    public void setIpbanswitch(ItemStack ipbanswitch) {
+        this.ipbanswitch = ipbanswitch;
     }
 
     public Boolean getIpban() {

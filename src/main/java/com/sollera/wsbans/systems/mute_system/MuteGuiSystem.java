@@ -25,8 +25,8 @@ public class MuteGuiSystem {
      * The bottom row has confirm (12), quick mute (13) and cancel (14). Every other slot is
      * filler.
      */
-    public static Inventory CreateMuteGui(Player playername) {
-        Inventory mutegui = Bukkit.createInventory(playername, 18, "Mute GUI: " + playername.getName());
+    public static Inventory CreateMuteGui(Player target) {
+        Inventory mutegui = Bukkit.createInventory(target, 18, "Mute GUI: " + target.getName());
 
         ItemStack head = new ItemStack(Material.PLAYER_HEAD);
         ItemStack reason = new ItemStack(Material.BOOK);
@@ -36,7 +36,7 @@ public class MuteGuiSystem {
         ItemStack no = new ItemStack(Material.BARRIER);
 
         ItemMeta imhead = head.getItemMeta();
-        imhead.setDisplayName(playername.getName());
+        imhead.setDisplayName(target.getName());
         head.setItemMeta(imhead);
         mutegui.setItem(1, head);
 
@@ -51,7 +51,7 @@ public class MuteGuiSystem {
         mutegui.setItem(5,time);
 
         ItemMeta imyes = yes.getItemMeta();
-        imyes.setDisplayName("Mute: " + playername.getName());
+        imyes.setDisplayName("Mute: " + target.getName());
         yes.setItemMeta(imyes);
         mutegui.setItem(12,yes);
 
@@ -66,7 +66,7 @@ public class MuteGuiSystem {
         // only when not using velocity.
         if (!WSban.velocity) {
             ItemMeta insta = instaban.getItemMeta();
-            insta.setDisplayName("Mute for: " + getMuteDuration(playername));
+            insta.setDisplayName("Mute for: " + getMuteDuration(target));
             instaban.setItemMeta(insta);
             mutegui.setItem(13,instaban);
         }
@@ -151,9 +151,9 @@ public class MuteGuiSystem {
      * Picks the duration by how many mutes the player already has. With 3 durations, 0 mutes gives
      * the first and 5 mutes gives the last. muteidok2 must not be empty.
      */
-    private static String getMuteDuration(Player playername) {
+    private static String getMuteDuration(Player target) {
         PlayerPManager playerPManager = new PlayerPManager();
-        int index = playerPManager.getProfile(playername.getUniqueId()).num_of_mutes();
+        int index = playerPManager.getProfile(target.getUniqueId()).num_of_mutes();
         String str;
         // Past the end of the configured durations, the last one is used
         if (WSban.muteidok2.size() <= index) {
