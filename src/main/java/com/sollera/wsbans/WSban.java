@@ -115,12 +115,12 @@ public final class WSban extends JavaPlugin {
         web = getConfig().getBoolean("website.website");
 
         wsban = this;
-        if (velocity == true) {
+        if (velocity) {
             Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:velocityban");
             Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:velocitymute");
             Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:velocityunban");
             Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:velocityunmute");
-            Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:velocityreport");;
+            Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:velocityreport");
             Bukkit.getMessenger().registerOutgoingPluginChannel(this, "wsban:kick");
             Bukkit.getMessenger().registerIncomingPluginChannel(this, "wsban:getprofile", new VelocityListener());
         }
@@ -256,10 +256,7 @@ public final class WSban extends JavaPlugin {
     @Override
     public void onDisable() {
         try {
-            web = true;
-            if (web != false) {
-                Spark.stop();
-            }
+            Spark.stop();
             // Logger
             Bukkit.getLogger().info("---------------------------------------------------------");
             Bukkit.getLogger().info("--------------------The wsBans plugin---------------------");

@@ -61,7 +61,6 @@ public class TheMuteCommand implements CommandExecutor, TabExecutor {
             TheMuteObject muteObject = new TheMuteObject(mutegui, target);
             // Keyed by the sender, so each player holds at most one pending mute GUI.
             WSban.muteguis.put(p, muteObject);
-            BanManager bm = new BanManager();
             BanManager.startmutesession(p, target);
         } else if (args.length > 2) {
             // Everything after the expiry is the reason: "/mute Bob 1d spam chat" gives "spam
@@ -89,7 +88,6 @@ public class TheMuteCommand implements CommandExecutor, TabExecutor {
                     return false;
                 }
             }
-            BanManager bm = new BanManager();
             // Turns & colour codes into section signs before the reason is passed on.
             reason = reason.replace("&", "\u00a7");
             BanManager.punish(date, target, reason, sender);

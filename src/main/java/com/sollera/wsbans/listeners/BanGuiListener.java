@@ -108,13 +108,6 @@ public class BanGuiListener implements Listener {
                         return;
                     }
 
-
-
-                    if ((e.getCurrentItem() == null) || (e.getCurrentItem().getItemMeta() == null)) {
-                        e.setCancelled(true);
-                        return;
-                    }
-
                     // Slot 5 toggles the IP-ban flag. The banner shows the new state: green means
                     // on, red means off.
                     if (e.getSlot() == 5) {
@@ -150,8 +143,8 @@ public class BanGuiListener implements Listener {
                         // The reason and duration come from the display names of the items in
                         // slots 3 and 4. The placeholder names "Reason" and "Duration" mean
                         // nothing was chosen.
-                        String reason = (((ItemStack) e.getInventory().getItem(3)).getItemMeta()).getDisplayName();
-                        String duration = (((ItemStack) e.getInventory().getItem(4)).getItemMeta()).getDisplayName();
+                        String reason = e.getInventory().getItem(3).getItemMeta().getDisplayName();
+                        String duration = e.getInventory().getItem(4).getItemMeta().getDisplayName();
 
                         if (reason.equals("Reason")) {
                             reason = "No Reason";
@@ -169,7 +162,7 @@ public class BanGuiListener implements Listener {
 
                     } else if ((e.getSlot() == 13) && (!WSban.velocity)) { // Ban player with the configured duration
 
-                        String reason = (((ItemStack) e.getInventory().getItem(3)).getItemMeta()).getDisplayName();
+                        String reason = e.getInventory().getItem(3).getItemMeta().getDisplayName();
                         if (reason.equals("Reason")) {
                             reason = "No Reason";
                         }
@@ -262,13 +255,6 @@ public class BanGuiListener implements Listener {
                     return;
                 }
 
-
-
-                if ((e.getCurrentItem() == null) || (e.getCurrentItem().getItemMeta() == null)) {
-                    e.setCancelled(true);
-                    return;
-                }
-
                 if (e.getSlot() == 14) {
                     p.closeInventory();
                     WSban.muteguis.remove(p);
@@ -315,7 +301,6 @@ public class BanGuiListener implements Listener {
 
                         ItemStack reason = e.getCurrentItem();
                         mute.setReasonString(reason.getItemMeta().getDisplayName());
-                        reasonStrings = reason.getItemMeta().getDisplayName();
                         mutegui.setItem(3, reason);
                         p.openInventory(mutegui);
                     }
@@ -333,10 +318,8 @@ public class BanGuiListener implements Listener {
                 } else {
                     selectedDurations = e.getCurrentItem().getItemMeta().getDisplayName();
                     if ((selectedDurations != null) && !selectedDurations.isEmpty()) {
-                        dates = durationhash.get(selectedDurations);
                         mute.setDate(durationhash.get(selectedDurations));
                         ItemStack duration = e.getCurrentItem();
-                        selectedDurations = duration.getItemMeta().getDisplayName();
                         // The mute menu shows the chosen duration in slot 5, not in slot 4 as the
                         // ban menu does.
                         mutegui.setItem(5, duration);

@@ -33,7 +33,6 @@ public class PlayerJoinEventListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void OnPlayerJoinEvent(PlayerJoinEvent e) {
         String banmessage = new BanMessage().banmessage;
-        BanMessage message = new BanMessage();
         // The ban file is read once per join, before the profile step.
         Map<String, BannedPlayerObject> loadedBannedPlayers = BannedPlayerManager.readBannedPlayersFromFile();
         try {

@@ -18,10 +18,8 @@ public class VelocityListener implements PluginMessageListener {
     public void onPluginMessageReceived(String channel, Player p, byte[] message) {
         // Only the profile channel is handled, and messages on any other channel are ignored.
         if(channel.equals("wsban:getprofile")) {
-            byte[] jsonDataBytes = new byte[message.length];
-            System.arraycopy(message, 0, jsonDataBytes, 0, message.length);
             // The whole payload is taken as raw UTF-8 JSON text, with no length prefix.
-            String jsonData = new String(jsonDataBytes, StandardCharsets.UTF_8);
+            String jsonData = new String(message, StandardCharsets.UTF_8);
             // Any stored profile inventory for this player is dropped first. It stays cleared if
             // parsing fails or the name does not match.
             WSban.GetPlayerProfileMap.remove(p);

@@ -31,7 +31,7 @@ public class BanGuiSystem {
      */
     public static Inventory CreateBanGui(Player target, Player p) {
 
-        TheBanObject banObject = WSban. banguis.get(p);
+        TheBanObject banObject = WSban.banguis.get(p);
         // Resets the viewer's IP-ban flag so a new menu opens with it off; the banner colour and its
         // label below both read this flag.
         banObject.setIpban(false);
@@ -42,7 +42,6 @@ public class BanGuiSystem {
         ItemStack reason = new ItemStack(Material.BOOK);
         ItemStack time = new ItemStack(Material.CLOCK);
         ItemStack ipbanswitch = null;
-        TheBanObject banObject1 = WSban. banguis.get(p);
         if (banObject.getIpban()) {
             ipbanswitch = new ItemStack(Material.GREEN_BANNER);
         }
@@ -72,7 +71,6 @@ public class BanGuiSystem {
         bangui.setItem(4, time);
 
         ItemMeta imipbanswitch = ipbanswitch.getItemMeta();
-        TheBanObject banObject2 = WSban.banguis.get(p);
         imipbanswitch.setDisplayName("IP-ban: "+banObject.getIpban());
         ipbanswitch.setItemMeta(imipbanswitch);
         bangui.setItem(5, ipbanswitch);

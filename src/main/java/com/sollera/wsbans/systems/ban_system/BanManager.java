@@ -19,8 +19,6 @@ import org.bukkit.entity.Player;
  */
 public class BanManager {
 
-    private static BanSession bansession;
-
     /**
      * Replaces any earlier ban session of this admin, so one admin has at most one open ban
      * session.
@@ -36,7 +34,7 @@ public class BanManager {
     public static void punish(Date dates, Player targets, Boolean ipbans, String reasonStrings, Player p) {
         WSban.banSessions.get(p).punish(dates, targets, ipbans, reasonStrings);
         WSban.banSessions.remove(p);
-        EffectManager effectManager = new EffectManager(targets);
+        new EffectManager(targets);
 
 
         // Any exception while building or sending the webhook is swallowed here, so the admin
@@ -76,7 +74,7 @@ public class BanManager {
         // message.
         String p = sender instanceof Player ? ((Player) sender).getName() : "terminal";
         bm.cmdpunish(dates, targets, ipbans, reasonStrings, p);
-        EffectManager effectManager = new EffectManager(targets);
+        new EffectManager(targets);
 
 
         try {
@@ -156,7 +154,7 @@ public class BanManager {
         message=message.replace("$reason", reasonStrings);
         message=message.replace("$expiredate", (dates != null
                 ? CalculateExpire.calculateBanExpiry(dates) : WSban.cmsg.getExpire_never()));
-        message=message.replace("$date", String.valueOf(WSban.cmsg.getDateformat().format(new Date())));
+        message=message.replace("$date", WSban.cmsg.getDateformat().format(new Date()));
         message=message.replace("$admin",p.getName());
         targets.sendMessage(message);
 
@@ -199,7 +197,7 @@ public class BanManager {
         message=message.replace("$reason", reasonStrings);
         message=message.replace("$expiredate", (dates != null
                 ? CalculateExpire.calculateBanExpiry(dates) : WSban.cmsg.getExpire_never()));
-        message=message.replace("$date", String.valueOf(WSban.cmsg.getDateformat().format(new Date())));
+        message=message.replace("$date", WSban.cmsg.getDateformat().format(new Date()));
         targets.sendMessage(message);
 
     }

@@ -6,7 +6,6 @@ import com.sollera.wsbans.systems.PluginMessageingManager;
 import com.sollera.wsbans.systems.ban_system.messages.BanMessage;
 import com.sollera.wsbans.systems.player_profiles.managers.PlayerPManager;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -53,11 +52,6 @@ public class BanSession
         {
             if (dates != null)
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date datez = dates;
-                Date bandate = new Date();
-                outputFormat.format(datez);
-                outputFormat.format(bandate);
                 // The address stored is read from the session field target, while the UUID and
                 // name come from targets.
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p.getName(), target.getAddress().getAddress().getHostAddress(), true);
@@ -71,7 +65,6 @@ public class BanSession
                     // The record is keyed by the target's current name, so a later ban under that
                     // name replaces it.
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
-                    bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
                     // Kicks every online player whose host address equals the target's, so other
                     // accounts on the same address leave too, not just targets.
                     Bukkit.getOnlinePlayers().forEach(player -> {
@@ -84,9 +77,6 @@ public class BanSession
                 }
             } else
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date bandate = new Date();
-                outputFormat.format(bandate);
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p.getName(), target.getAddress().getAddress().getHostAddress(), true);
                 if (WSban.velocity)
                 {
@@ -109,11 +99,6 @@ public class BanSession
             // kicked.
             if (dates != null)
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date datez = dates;
-                Date bandate = new Date();
-                outputFormat.format(datez);
-                outputFormat.format(bandate);
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p.getName(), target.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {
@@ -128,9 +113,6 @@ public class BanSession
                 }
             } else
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date bandate = new Date();
-                outputFormat.format(bandate);
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p.getName(), target.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {
@@ -166,18 +148,12 @@ public class BanSession
         {
             if (dates != null)
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date datez = dates;
-                Date bandate = new Date();
-                outputFormat.format(datez);
-                outputFormat.format(bandate);
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p, targets.getAddress().getAddress().getHostAddress(), true);
                 if (WSban.velocity)
                 {
                     PluginMessageingManager.sendToProxyBan(new Gson().toJson(bpo), WSban.wsban);
                 } else
                 {
-                    bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
                     bannedPlayerManager.addBannedPlayer(targets.getName(), bpo);
                     Bukkit.getOnlinePlayers().forEach(player -> {
                         if (player.getAddress().getAddress().getHostAddress().equals(targets.getAddress().getAddress().getHostAddress()))
@@ -189,9 +165,6 @@ public class BanSession
                 }
             } else
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date bandate = new Date();
-                outputFormat.format(bandate);
                 // A null expire date here means the record carries no end time.
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p, targets.getAddress().getAddress().getHostAddress(), true);
                 if (WSban.velocity)
@@ -213,11 +186,6 @@ public class BanSession
         {
             if (dates != null)
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date bandate = new Date();
-                Date datez = dates;
-                outputFormat.format(datez);
-                outputFormat.format(bandate);
                 // Same record as the GUI path, but the banner is the plain string p rather than a
                 // player's name.
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, dates, p, targets.getAddress().getAddress().getHostAddress(), false);
@@ -233,9 +201,6 @@ public class BanSession
                 }
             } else
             {
-                SimpleDateFormat outputFormat = WSban.cmsg.getDateformat();
-                Date bandate = new Date();
-                outputFormat.format(bandate);
                 BannedPlayerObject bpo = new BannedPlayerObject(targets.getUniqueId(), reasonStrings, null, p, targets.getAddress().getAddress().getHostAddress(), false);
                 if (WSban.velocity)
                 {

@@ -108,9 +108,7 @@ public class PPGuiSystem {
     /**
      * Slots and labels match the UUID overload, so both views look the same to the player.
      */
-    public Inventory GeneratePlayerProfile(MessageingCompatiblePlayerProfile pp){
-        PlayerPManager ppm = new PlayerPManager();
-        MessageingCompatiblePlayerProfile playerProfile = pp;
+    public Inventory GeneratePlayerProfile(MessageingCompatiblePlayerProfile playerProfile){
         /*
          * Create GUI
          */
