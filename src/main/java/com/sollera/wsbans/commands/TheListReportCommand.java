@@ -50,11 +50,11 @@ public class TheListReportCommand implements CommandExecutor {
                 sender.sendMessage(message);
                 for (Report report : reports) {
 
-                    String reportss = (msgconfig.getString(Route.from("listreport", "messages", "reports")));
-                    reportss = reportss.replace("$reportreason", report.getReportReason());
-                    reportss = reportss.replace("$reportdate", report.getDate());
-                    reportss = reportss.replace("$reporter", report.getReporter());
-                    sender.sendMessage(reportss);
+                    String reportLine = msgconfig.getString(Route.from("listreport", "messages", "reports"));
+                    reportLine = reportLine.replace("$reportreason", report.getReportReason());
+                    reportLine = reportLine.replace("$reportdate", report.getDate());
+                    reportLine = reportLine.replace("$reporter", report.getReporter());
+                    sender.sendMessage(reportLine);
 
                 }
             }

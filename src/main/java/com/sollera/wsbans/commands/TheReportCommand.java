@@ -99,8 +99,8 @@ public class TheReportCommand implements CommandExecutor {
             } catch (Exception e) {
 
             }
-            String successfull = WSban.wsban.msgconfig().getString(Route.from("report", "messages", "report_successful"));
-            sender.sendMessage(successfull);
+            String successful = WSban.wsban.msgconfig().getString(Route.from("report", "messages", "report_successful"));
+            sender.sendMessage(successful);
 
         } else {
             // In proxy mode a ReportData holding this single report is sent as JSON, and nothing

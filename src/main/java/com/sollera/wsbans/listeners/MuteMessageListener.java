@@ -41,9 +41,9 @@ public class MuteMessageListener implements Listener {
             if(expiredate.compareTo(date) >= 0) {
                 e.setCancelled(true);
 
-                String expiredatee = CalculateExpire.calculateBanExpiry(expiredate);
+                String expiryText = CalculateExpire.calculateBanExpiry(expiredate);
 
-                message = message.replace("$expiredate",expiredatee);
+                message = message.replace("$expiredate",expiryText);
                 message = message.replace("$reason",loadedMutedPlayers.get(e.getPlayer().getName()).GetReason());
                 message = message.replace("$admin", loadedMutedPlayers.get(e.getPlayer().getName()).getAdmin());
                 message = message.replace("$date", WSban.cmsg.getDateformat().format(loadedMutedPlayers.get(e.getPlayer().getName()).GetMuteDate()));

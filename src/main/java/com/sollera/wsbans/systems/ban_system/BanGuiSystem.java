@@ -175,9 +175,9 @@ public class BanGuiSystem {
         }
 
         ItemStack back = new ItemStack(Material.RED_WOOL);
-        ItemMeta itemmetaa = back.getItemMeta();
-        itemmetaa.setDisplayName("Back");
-        back.setItemMeta(itemmetaa);
+        ItemMeta imback = back.getItemMeta();
+        imback.setDisplayName("Back");
+        back.setItemMeta(imback);
         reasongui.setItem(17, back);
 
     }
@@ -205,9 +205,9 @@ public class BanGuiSystem {
         }
 
         ItemStack back = new ItemStack(Material.RED_WOOL);
-        ItemMeta itemmetaa = back.getItemMeta();
-        itemmetaa.setDisplayName("Back");
-        back.setItemMeta(itemmetaa);
+        ItemMeta imback = back.getItemMeta();
+        imback.setDisplayName("Back");
+        back.setItemMeta(imback);
         durationgui.setItem(17, back);
 
     }

@@ -115,9 +115,9 @@ public class MuteGuiSystem {
             mutereasongui.addItem(itemStack);
         }
         ItemStack back = new ItemStack(Material.RED_WOOL);
-        ItemMeta itemmetaa = back.getItemMeta();
-        itemmetaa.setDisplayName("Back");
-        back.setItemMeta(itemmetaa);
+        ItemMeta imback = back.getItemMeta();
+        imback.setDisplayName("Back");
+        back.setItemMeta(imback);
         mutereasongui.setItem(17, back);
     }
     /**
@@ -142,9 +142,9 @@ public class MuteGuiSystem {
             mutedurationgui.addItem(itemStack);
         }
         ItemStack back = new ItemStack(Material.RED_WOOL);
-        ItemMeta itemmetaa = back.getItemMeta();
-        itemmetaa.setDisplayName("Back");
-        back.setItemMeta(itemmetaa);
+        ItemMeta imback = back.getItemMeta();
+        imback.setDisplayName("Back");
+        back.setItemMeta(imback);
         mutedurationgui.setItem(17, back);
     }
     /**

@@ -79,8 +79,8 @@ public class WarnAdd  {
                         }
                     }catch (Exception e){}
 
-                    String successfull = WSban.msgconfig().getString(Route.from("warn", "messages", "warn_successful"));
-                    sender.sendMessage(successfull);
+                    String successful = WSban.msgconfig().getString(Route.from("warn", "messages", "warn_successful"));
+                    sender.sendMessage(successful);
 
                     String to_target = WSban.msgconfig().getString(Route.from("warn", "messages", "message_to_target"));
                     to_target = to_target.replace("$admin",sender.getName());

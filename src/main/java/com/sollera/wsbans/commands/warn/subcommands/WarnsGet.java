@@ -77,11 +77,11 @@ public class WarnsGet {
                     // Each warning is sent as its own message, with $warnreason, $warndate and
                     // $admin filled in.
                     for(Warn warn : warns) {
-                        String warnss = msgconfig.getString("listwarn.messages.warns");
-                        warnss = warnss.replace("$warnreason",warn.getWarnReason());
-                        warnss = warnss.replace("$warndate",warn.getDate());
-                        warnss = warnss.replace("$admin",warn.getAdmin());
-                        sender.sendMessage(warnss);
+                        String warnLine = msgconfig.getString("listwarn.messages.warns");
+                        warnLine = warnLine.replace("$warnreason",warn.getWarnReason());
+                        warnLine = warnLine.replace("$warndate",warn.getDate());
+                        warnLine = warnLine.replace("$admin",warn.getAdmin());
+                        sender.sendMessage(warnLine);
                     }
                 }
 
