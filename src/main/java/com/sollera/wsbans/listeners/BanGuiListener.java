@@ -239,11 +239,11 @@ public class BanGuiListener implements Listener {
             // Unlike the ban menu, the mute menu takes its date and reason from TheMuteObject as
             // they stood when this click began.
             TheMuteObject mute = WSban.muteguis.get(p);
-            Inventory mutegui = WSban.muteguis.get(p).getMutegui();
+            Inventory mutegui = mute.getMutegui();
 
             // Mute
             Date dates = mute.getDate();
-            Player target = WSban.muteguis.get(p).getTarget();
+            Player target = mute.getTarget();
             String reasonStrings = mute.getReasonString();
             String selectedReasons = mute.getSelectedReason();
             String selectedDurations = mute.getSelectedDuration();
